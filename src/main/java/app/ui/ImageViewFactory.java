@@ -1,0 +1,29 @@
+package app.ui;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ViewSwitcher;
+
+import oblafen.electric.MainActivity;
+import oblafen.electric.R;
+
+public final class ImageViewFactory implements ViewSwitcher.ViewFactory {
+    public final MainActivity activity;
+
+    public ImageViewFactory(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final View makeView() {
+        final Context context = activity;
+        ImageView view = new ImageView(context);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(context.getResources().getDimensionPixelSize(R.dimen.wire_width), ViewGroup.LayoutParams.WRAP_CONTENT);
+        view.setLayoutParams(layoutParams);
+        view.setAdjustViewBounds(true);
+        return view;
+    }
+}
