@@ -28,7 +28,7 @@ import android.widget.Toast;
 import app.ui.AdBannerLayoutListener;
 import app.ui.AlertClickListener;
 import app.ui.ImageViewFactory;
-import app.ui.TapListener;
+import listener.OnTapListener;
 import app.ui.WireLoadLayoutListener;
 
 import b2.q_2;
@@ -73,7 +73,7 @@ import y0.i0_2;
  * Activity that shows one image at a time from an asset folder and plays sound and vibration; Back
  * opens a menu instead of leaving.
  */
-public class MainActivity extends Activity implements TapListener, View.OnClickListener {
+public class MainActivity extends Activity implements OnTapListener, View.OnClickListener {
 
 	public static final int DEFAULT_ID = 0;
 	public static final int INSTRUCTIONS_ID = 0xa0a9;
@@ -103,7 +103,7 @@ public class MainActivity extends Activity implements TapListener, View.OnClickL
 		}
 	}
 
-	public final void stopSoundAndVibration() {
+	public final void stopEffects() {
 		cableSwitcher.bringToFront();
 
 		//stop sound, if needed
