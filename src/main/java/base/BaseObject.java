@@ -1,0 +1,7 @@
+package base;
+
+/**
+ * Base of the shared single instances.
+ */
+public class BaseObject {
+}

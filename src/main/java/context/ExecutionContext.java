@@ -1,0 +1,7 @@
+package context;
+
+/**
+ * The context that a dispatch carries.
+ */
+public interface ExecutionContext {
+}

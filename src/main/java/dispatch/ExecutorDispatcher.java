@@ -1,0 +1,7 @@
+package dispatch;
+
+/**
+ * A dispatcher backed by a pool of threads.
+ */
+public abstract class ExecutorDispatcher extends Dispatcher {
+}
