@@ -28,7 +28,6 @@ import android.widget.Toast;
 import app.ui.AdBannerLayoutListener;
 import app.ui.AlertClickListener;
 import app.ui.ImageViewFactory;
-import listener.OnTapListener;
 import app.ui.WireLoadLayoutListener;
 
 import b2.q_2;
@@ -51,6 +50,8 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Random;
+
+import listener.OnTapListener;
 
 import org.json.JSONException;
 

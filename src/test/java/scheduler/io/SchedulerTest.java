@@ -28,7 +28,7 @@ public class SchedulerTest {
             dispatcher.dispatch(EmptyContext.instance, () -> {
                 most.accumulateAndGet(running.incrementAndGet(), Math::max);
                 try {
-                    Thread.sleep(30);
+                    Thread.sleep(100);
                 } catch (InterruptedException e) {
                     throw new RuntimeException(e);
                 }
