@@ -51,11 +51,12 @@ public final class AdBannerLayoutListener implements ViewTreeObserver.OnGlobalLa
             if (portrait) activity.adBanner = view;
             else activity.adInterstitial = view;
         } else {
-            // A loaded view is attached and a failed one reloads. A view still loading is attached
-            // by its listener once it finishes.
+            // A loaded view is attached and a failed one reloads, marked as loading again. A view
+            // still loading is attached by its listener once it finishes.
             final int state = ((BannerAdListener) adView.getAdListener()).state;
             if (state == 2) activity.addViewIfDetached(adView);
             else if (state == -1) {
+                ((BannerAdListener) adView.getAdListener()).state = 1;
                 e1.d_2 builder;
                 builder = new e1.d_2(2);
                 adView.b(new p0.f_2(builder));

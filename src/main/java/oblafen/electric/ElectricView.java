@@ -123,14 +123,14 @@ extends View {
                     Toast.makeText((Activity)host, e.getMessage(), 1).show();
                 }
                 ((Vibrator)activity.getSystemService("vibrator")).vibrate(new long[]{0L, 10000L}, 0);
-            } else if (actionMasked == 1 && this.touching) {
+            } else if ((actionMasked == 1 || actionMasked == 3) && this.touching) {
                 MainActivity activity = (MainActivity)listener;
                 activity.stopEffects();
                 ((ActivityAction)activity.audioHelper.pendingAction).perform(activity);
             }
         }
-        // Pointers are keyed by pointer id: down adds the first, pointer-down adds others, and
-        // pointer-up and up remove them.
+        // Pointers are keyed by pointer id: down adds the first, pointer-down adds others,
+        // pointer-up and up remove them, and cancel clears them.
         if (actionMasked != 0) {
             SparseArray sparseArray;
             int pointerId;
@@ -161,6 +161,9 @@ extends View {
                     sparseArray = this.pointers;
                     pointerId = motionEvent.getPointerId(motionEvent.getActionIndex());
                     sparseArray.remove(pointerId);
+                } else if (actionMasked == 3) {
+                    this.touching = false;
+                    this.pointers.clear();
                 }
             } else {
                 this.touching = false;

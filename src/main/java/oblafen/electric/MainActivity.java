@@ -124,6 +124,7 @@ public class MainActivity extends Activity implements OnTapListener, View.OnClic
 			// current file name.
 			InputStream is = getAssets().open("WXz0VnvCetwShb0xzrx6" + File.separator + imageNames[imageIndex]);
 			Drawable bmp = new BitmapDrawable(getResources(), BitmapFactory.decodeStream(is));
+			is.close();
 			cableSwitcher.setImageDrawable(bmp);
 			// A new layout listener is registered every time an image is shown.
 			cableSwitcher.getViewTreeObserver().addOnGlobalLayoutListener(new WireLoadLayoutListener(this));

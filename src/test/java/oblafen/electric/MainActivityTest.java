@@ -131,6 +131,13 @@ public class MainActivityTest {
         assertFalse(shadowOf(vibrator).isVibrating());
         assertEquals(AudioManager.STREAM_MUSIC, activity.getVolumeControlStream());
         assertEquals(0, linesDrawn(view));
+
+        // a gesture the system cancels ends like a lifted finger
+        view.onTouchEvent(touch(MotionEvent.ACTION_DOWN, 100, 300));
+        view.onTouchEvent(touch(MotionEvent.ACTION_CANCEL, 100, 300));
+        assertFalse(((android.media.MediaPlayer) activity.soundPlayer.l).isPlaying());
+        assertFalse(shadowOf(vibrator).isVibrating());
+        assertEquals(0, linesDrawn(view));
     }
 
     @Test
@@ -208,6 +215,9 @@ public class MainActivityTest {
 
         MainActivity.remove(banner);
         banner.getAdListener().b(new p0.m_2(3, "No fill"));
+        // a reload still running is not started again by the next layout pass
+        new app.ui.AdBannerLayoutListener(activity).onGlobalLayout();
+        assertEquals(1, ((app.ui.BannerAdListener) banner.getAdListener()).state);
         activity.rootLayout.requestLayout();
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(activity.rootLayout, banner.getParent());
