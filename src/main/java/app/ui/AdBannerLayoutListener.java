@@ -3,7 +3,7 @@ package app.ui;
 import android.content.res.Configuration;
 import android.view.ViewTreeObserver;
 
-import com.google.android.gms.internal.ads.fl1;
+import com.google.android.gms.internal.ads.SoundPlayer;
 import com.google.android.gms.internal.ads.fs;
 
 import oblafen.electric.MainActivity;
@@ -21,35 +21,33 @@ public final class AdBannerLayoutListener implements ViewTreeObserver.OnGlobalLa
 
     @Override
     public final void onGlobalLayout() {
-        final MainActivity activity = this.activity;
         final int rootWidth = activity.rootLayout.getWidth();
         // This runs on every layout pass, and until the root has a width there is nothing to size
         // an ad against.
         if (rootWidth <= 0) return;
         final boolean portrait = activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
-        final j_2 adView = portrait ? activity.adBanner : activity.adInterstitial;
+        final j_2 adView = portrait ? activity.adBanner : activity.adBannerLandscape;
         // Each orientation keeps its own view, so there is nothing to do once the current one is
         // attached.
         if (adView != null && adView.getParent() != null) return;
         // Both views are detached first, so the other orientation's view never stays attached.
         MainActivity.remove(activity.adBanner);
-        MainActivity.remove(activity.adInterstitial);
+        MainActivity.remove(activity.adBannerLandscape);
         final j_2 view;
         if (adView == null) {
             h_2 adSize;
             // This converts pixels to density-independent units, e.g. 1080 px at density 2.75
             // gives 392.
             final int adWidth = (int) (rootWidth / activity.getResources().getDisplayMetrics().density);
-            if (portrait) (adSize = fs.e(activity, adWidth, 1)).d = true;
-            else (adSize = fs.e(activity, adWidth, 2)).d = true;
-            (view = new j_2(activity)).setAdUnitId(fl1.b(activity, R.string.gb));
+            adSize = fs.e(activity, adWidth, portrait ? 1 : 2);
+            adSize.d = true;
+            view = new j_2(activity);
+            view.setAdUnitId(SoundPlayer.b(activity, R.string.gb));
             view.setAdSize(adSize);
             view.setAdListener(new BannerAdListener(activity, view));
-            e1.d_2 builder;
-            builder = new e1.d_2(2);
-            view.b(new p0.f_2(builder));
+            view.b(new p0.f_2(new e1.d_2(2)));
             if (portrait) activity.adBanner = view;
-            else activity.adInterstitial = view;
+            else activity.adBannerLandscape = view;
         } else {
             // A loaded view is attached and a failed one reloads, marked as loading again. A view
             // still loading is attached by its listener once it finishes.
@@ -57,9 +55,7 @@ public final class AdBannerLayoutListener implements ViewTreeObserver.OnGlobalLa
             if (state == 2) activity.addViewIfDetached(adView);
             else if (state == -1) {
                 ((BannerAdListener) adView.getAdListener()).state = 1;
-                e1.d_2 builder;
-                builder = new e1.d_2(2);
-                adView.b(new p0.f_2(builder));
+                adView.b(new p0.f_2(new e1.d_2(2)));
             }
         }
     }

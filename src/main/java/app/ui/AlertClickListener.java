@@ -19,10 +19,9 @@ public final class AlertClickListener implements DialogInterface.OnClickListener
 
     @Override
     public final void onClick(final DialogInterface dialog, final int index) {
-        final MainActivity activity = this.activity;
         // The checks run in this order, so index 0 or 1 wins even when it also equals optionCount
         // - 1.
-        if (index == 0) activity.showDialog(41129);
+        if (index == 0) activity.showDialog(MainActivity.INSTRUCTIONS_ID);
         else if (index == 1) Format.openLink(activity, activity.getPackageName());
         else if (index == optionCount - 1) activity.finish();
         else {

@@ -31,9 +31,7 @@ public final class BannerAdListener extends c_2 {
         // The view is attached only if it still matches the current orientation. Otherwise the
         // layout listener attaches it later.
         state = 2;
-        final MainActivity activity = this.activity;
-        final j_2 adView = this.adView;
         final boolean portrait = activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
-        if ((portrait && adView == activity.adBanner) || (!portrait && adView == activity.adInterstitial)) activity.addViewIfDetached(adView);
+        if ((portrait && adView == activity.adBanner) || (!portrait && adView == activity.adBannerLandscape)) activity.addViewIfDetached(adView);
     }
 }

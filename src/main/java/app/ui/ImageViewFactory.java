@@ -1,6 +1,5 @@
 package app.ui;
 
-import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -19,9 +18,8 @@ public final class ImageViewFactory implements ViewSwitcher.ViewFactory {
 
     @Override
     public final View makeView() {
-        final Context context = activity;
-        ImageView view = new ImageView(context);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(context.getResources().getDimensionPixelSize(R.dimen.wire_width), ViewGroup.LayoutParams.WRAP_CONTENT);
+        ImageView view = new ImageView(activity);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(activity.getResources().getDimensionPixelSize(R.dimen.wire_width), ViewGroup.LayoutParams.WRAP_CONTENT);
         view.setLayoutParams(layoutParams);
         view.setAdjustViewBounds(true);
         return view;

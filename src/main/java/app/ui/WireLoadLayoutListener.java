@@ -26,7 +26,6 @@ public final class WireLoadLayoutListener implements ViewTreeObserver.OnGlobalLa
 
     @Override
     public final void onGlobalLayout() {
-        final MainActivity activity = this.activity;
         // The listener is removed first, so the asset is read only on the first layout pass.
         activity.cableSwitcher.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         final ElectricView electricView = activity.electricView;

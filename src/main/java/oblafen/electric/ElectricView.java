@@ -1,13 +1,12 @@
 package oblafen.electric;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.res.AssetFileDescriptor;
 import android.graphics.BlurMaskFilter;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PointF;
-import android.media.MediaPlayer;
 import android.os.Vibrator;
 import android.util.AttributeSet;
 import android.util.SparseArray;
@@ -17,14 +16,12 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import com.google.android.gms.internal.ads.fl1;
+import com.google.android.gms.internal.ads.SoundPlayer;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 import java.util.Random;
 
-import actions.ActivityAction;
 import listener.OnTapListener;
 
 /**
@@ -36,13 +33,13 @@ extends View {
     /**
      * Glow colors; one of these four is picked at random on every frame.
      */
-    public static final int[] colors = new int[]{-65536, -16776961, -16711936, -7052627};
-    public ArrayList sources;
+    public static final int[] colors = new int[]{Color.RED, Color.BLUE, Color.GREEN, -7052627};
+    public ArrayList<PointF> sources;
     public OnTapListener tapListener;
     public boolean touching = false;
     public Paint paint;
     public Paint glowPaint;
-    public SparseArray pointers;
+    public SparseArray<PointF> pointers;
     public Random random;
     public float displacement;
 
@@ -66,7 +63,7 @@ extends View {
     }
 
     private float getDisplace() {
-        Display display = ((WindowManager)this.getContext().getSystemService("window")).getDefaultDisplay();
+        Display display = ((WindowManager)this.getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         return (float)Math.min(display.getWidth(), display.getHeight()) * 0.5f;
     }
 
@@ -81,9 +78,8 @@ extends View {
             // Random minus 0.5 lies in [-0.5, 0.5), so the midpoint moves at most half of displace
             // along each axis.
             double offsetX = Math.random() - 0.5;
-            double range = displace;
-            float midY = (float)((Math.random() - 0.5) * range + (endY + startY) / 2.0f);
-            float midX = (float)(offsetX * range + (endX + startX) / 2.0f);
+            float midY = (float)((Math.random() - 0.5) * displace + (endY + startY) / 2.0f);
+            float midX = (float)(offsetX * displace + (endX + startX) / 2.0f);
             float half = displace / 2.0f;
             this.drawBolt(startX, startY, midX, midY, half, canvas);
             this.drawBolt(endX, endY, midX, midY, half, canvas);
@@ -96,48 +92,46 @@ extends View {
         if (listener != null) {
             // First finger down; the listener is cast to MainActivity, so any other listener type
             // makes this throw.
-            if (actionMasked == 0) {
+            if (actionMasked == MotionEvent.ACTION_DOWN) {
                 MainActivity activity = (MainActivity)listener;
                 activity.electricView.bringToFront();
-                fl1 player = activity.soundPlayer;
-                Object host = player.k;
+                SoundPlayer player = activity.soundPlayer;
+                Context host = player.host;
                 try {
                     // Advances the index; on reaching the list size it wraps to 0 and reshuffles
                     // the list.
-                    if (++player.i >= ((List)player.m).size()) {
-                        player.i = 0;
-                        Collections.shuffle((List)player.m);
+                    if (++player.index >= player.sounds.size()) {
+                        player.index = 0;
+                        Collections.shuffle(player.sounds);
                     }
-                    ((MediaPlayer)player.l).reset();
-                    AssetFileDescriptor descriptor = ((Activity)host).getResources()
-                            .openRawResourceFd((Integer)((List)player.m).get(player.i));
-                    ((MediaPlayer)player.l).setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(),
+                    player.mediaPlayer.reset();
+                    AssetFileDescriptor descriptor = host.getResources()
+                            .openRawResourceFd(player.sounds.get(player.index));
+                    player.mediaPlayer.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(),
                             descriptor.getLength());
                     descriptor.close();
-                    ((MediaPlayer)player.l).setLooping(player.j);
-                    ((MediaPlayer)player.l).prepare();
-                    ((MediaPlayer)player.l).start();
+                    player.mediaPlayer.setLooping(player.looping);
+                    player.mediaPlayer.prepare();
+                    player.mediaPlayer.start();
                 } catch (Exception e) {
                     // Playback failures become a long toast instead of propagating, and vibration
                     // still starts.
-                    Toast.makeText((Activity)host, e.getMessage(), 1).show();
+                    Toast.makeText(host, e.getMessage(), Toast.LENGTH_LONG).show();
                 }
-                ((Vibrator)activity.getSystemService("vibrator")).vibrate(new long[]{0L, 10000L}, 0);
-            } else if ((actionMasked == 1 || actionMasked == 3) && this.touching) {
+                ((Vibrator)activity.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(new long[]{0L, 10000L}, 0);
+            } else if ((actionMasked == MotionEvent.ACTION_UP || actionMasked == MotionEvent.ACTION_CANCEL) && this.touching) {
                 MainActivity activity = (MainActivity)listener;
                 activity.stopEffects();
-                ((ActivityAction)activity.audioHelper.pendingAction).perform(activity);
+                activity.audioHelper.pendingAction.perform(activity);
             }
         }
         // Pointers are keyed by pointer id: down adds the first, pointer-down adds others,
         // pointer-up and up remove them, and cancel clears them.
-        if (actionMasked != 0) {
-            SparseArray sparseArray;
-            int pointerId;
-            if (actionMasked != 1) {
-                if (actionMasked == 2) {
+        if (actionMasked != MotionEvent.ACTION_DOWN) {
+            if (actionMasked != MotionEvent.ACTION_UP) {
+                if (actionMasked == MotionEvent.ACTION_MOVE) {
                     for (int index = 0; index < motionEvent.getPointerCount(); ++index) {
-                        PointF point = (PointF)this.pointers.get(motionEvent.getPointerId(index));
+                        PointF point = this.pointers.get(motionEvent.getPointerId(index));
                         if (point == null) continue;
                         point.x = motionEvent.getX(index);
                         point.y = motionEvent.getY(index);
@@ -147,29 +141,24 @@ extends View {
                         this.pointers.remove(motionEvent.getPointerId(index));
                         if (this.pointers.size() != 0) continue;
                         this.touching = false;
-                        OnTapListener moveListener = this.tapListener;
-                        if (moveListener == null) continue;
-                        ((MainActivity)moveListener).stopEffects();
+                        if (this.tapListener == null) continue;
+                        ((MainActivity)this.tapListener).stopEffects();
                     }
-                } else if (actionMasked == 5) {
+                } else if (actionMasked == MotionEvent.ACTION_POINTER_DOWN) {
                     int actionIndex = motionEvent.getActionIndex();
                     PointF point = new PointF();
                     point.x = motionEvent.getX(actionIndex);
                     point.y = motionEvent.getY(actionIndex);
                     this.pointers.put(motionEvent.getPointerId(actionIndex), point);
-                } else if (actionMasked == 6) {
-                    sparseArray = this.pointers;
-                    pointerId = motionEvent.getPointerId(motionEvent.getActionIndex());
-                    sparseArray.remove(pointerId);
-                } else if (actionMasked == 3) {
+                } else if (actionMasked == MotionEvent.ACTION_POINTER_UP) {
+                    this.pointers.remove(motionEvent.getPointerId(motionEvent.getActionIndex()));
+                } else if (actionMasked == MotionEvent.ACTION_CANCEL) {
                     this.touching = false;
                     this.pointers.clear();
                 }
             } else {
                 this.touching = false;
-                sparseArray = this.pointers;
-                pointerId = motionEvent.getPointerId(0);
-                sparseArray.remove(pointerId);
+                this.pointers.remove(motionEvent.getPointerId(0));
             }
         } else {
             this.touching = true;
@@ -189,11 +178,8 @@ extends View {
 
     public final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        Paint paint = this.glowPaint;
-        // nextInt(4) matches the four entries in colors.
-        int color = colors[this.random.nextInt(4)];
-        paint.setColor(color);
-        ArrayList sources = this.sources;
+        this.glowPaint.setColor(colors[this.random.nextInt(colors.length)]);
+        ArrayList<PointF> sources = this.sources;
         // While sources is null, no bolt is drawn.
         if (sources != null) {
             int sourceIndex = 0;
@@ -202,9 +188,9 @@ extends View {
                 // Each source connects to each pointer, so 2 sources and 3 fingers give 6 bolts
                 // per frame.
                 while (pointerIndex < this.pointers.size()) {
-                    PointF pointF = (PointF)this.pointers.valueAt(pointerIndex);
+                    PointF pointF = this.pointers.valueAt(pointerIndex);
                     if (pointF != null) {
-                        PointF source = (PointF)sources.get(sourceIndex);
+                        PointF source = sources.get(sourceIndex);
                         this.drawBolt(source.x, source.y, pointF.x, pointF.y, this.displacement, canvas);
                     }
                     ++pointerIndex;

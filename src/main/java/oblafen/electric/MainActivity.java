@@ -9,7 +9,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.RemoteException;
@@ -34,7 +33,7 @@ import b2.q_2;
 
 import com.google.android.gms.internal.ads.dn0;
 import com.google.android.gms.internal.ads.ds;
-import com.google.android.gms.internal.ads.fl1;
+import com.google.android.gms.internal.ads.SoundPlayer;
 import com.google.android.gms.internal.ads.ml;
 import com.google.android.gms.internal.ads.uf;
 import com.google.android.gms.internal.ads.ve;
@@ -83,15 +82,15 @@ public class MainActivity extends Activity implements OnTapListener, View.OnClic
 	public ElectricView electricView;
 	public ImageSwitcher cableSwitcher;
 	public ViewGroup rootLayout;
-	public j_2 adInterstitial;
+	public j_2 adBannerLandscape;
 	public j_2 adBanner;
 
 	public String[] imageNames;
 	public int imageIndex;
 
-	public fl1 soundPlayer;
+	public SoundPlayer soundPlayer;
 
-	public fl1 audioHelper;
+	public SoundPlayer audioHelper;
 
 	/**
 	 * adds the ad view to the root layout if it is not already added
@@ -108,10 +107,9 @@ public class MainActivity extends Activity implements OnTapListener, View.OnClic
 		cableSwitcher.bringToFront();
 
 		//stop sound, if needed
-		fl1 player = soundPlayer;
 		// Pausing is done only while playing, so a stopped player is left alone.
-		if (((MediaPlayer)player.l).isPlaying()) {
-			((MediaPlayer)player.l).pause();
+		if (soundPlayer.mediaPlayer.isPlaying()) {
+			soundPlayer.mediaPlayer.pause();
 		}
 
 		//Stop vibration
@@ -140,7 +138,6 @@ public class MainActivity extends Activity implements OnTapListener, View.OnClic
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		j2_2 mobileAds = j2_2.b();
-		Context context = this;
 		// The labelled block lets the ads setup be skipped with a break while the rest of onCreate
 		// still runs.
 		initAds: {
@@ -173,12 +170,12 @@ public class MainActivity extends Activity implements OnTapListener, View.OnClic
 				// flags uf.a, uf.b and ve.g9.
 				if (((Boolean) uf.a.m()).booleanValue() && ((Boolean) w0.r_2.d.c.a(ve.g9)).booleanValue()) {
 					i0_2.e("Initializing on bg thread");
-					ds.a.execute(new h2_2(mobileAds, context, 0));
+					ds.a.execute(new h2_2(mobileAds, this, 0));
 				} else if (!((Boolean) uf.b.m()).booleanValue() || !((Boolean) w0.r_2.d.c.a(ve.g9)).booleanValue()) {
 					i0_2.e("Initializing on calling thread");
-					mobileAds.d(context);
+					mobileAds.d(this);
 				} else {
-					ds.b.execute(new h2_2(mobileAds, context, 1));
+					ds.b.execute(new h2_2(mobileAds, this, 1));
 				}
 			}
 		}
@@ -214,11 +211,11 @@ public class MainActivity extends Activity implements OnTapListener, View.OnClic
 
 		setContentView(R.layout.main);
 
-		rootLayout = (ViewGroup) findViewById(R.id.root);
-		electricView = (ElectricView) rootLayout.findViewById(R.id.electric);
+		rootLayout = findViewById(R.id.root);
+		electricView = rootLayout.findViewById(R.id.electric);
 		electricView.setOnTapListener(this);
 
-		cableSwitcher = (ImageSwitcher) rootLayout.findViewById(R.id.cable);
+		cableSwitcher = rootLayout.findViewById(R.id.cable);
 		cableSwitcher.setFactory(new ImageViewFactory(this));
 		cableSwitcher.setOnClickListener(this);
 
@@ -234,7 +231,7 @@ public class MainActivity extends Activity implements OnTapListener, View.OnClic
 		imageIndex = new Random().nextInt(imageNames.length);
 		showCurrentImage();
 
-		soundPlayer = new fl1(this, Integer.valueOf(R.raw.abc));
+		soundPlayer = new SoundPlayer(this, Integer.valueOf(R.raw.abc));
 
 		// Defaults to true, so the instructions appear on the first launch; the flag is then
 		// cleared, so they never appear again.
@@ -248,7 +245,7 @@ public class MainActivity extends Activity implements OnTapListener, View.OnClic
 		rootLayout.getViewTreeObserver().addOnGlobalLayoutListener(new AdBannerLayoutListener(this));
 
 		// Initialize the audio helper
-		audioHelper = new fl1(getApplicationContext());
+		audioHelper = new SoundPlayer(getApplicationContext());
 	}
 
 	@Override
@@ -259,9 +256,9 @@ public class MainActivity extends Activity implements OnTapListener, View.OnClic
 				LayoutInflater inflaterInstructions = LayoutInflater.from(this);
 				View layoutInstructions = inflaterInstructions.inflate(R.layout.instructions, null);
 				// set the custom fonts
-				TextView titleInstructions = (TextView) layoutInstructions.findViewById(R.id.title);
-				TextView msg1Instructions = (TextView) layoutInstructions.findViewById(R.id.msg1);
-				TextView msg2Instructions = (TextView) layoutInstructions.findViewById(R.id.msg2);
+				TextView titleInstructions = layoutInstructions.findViewById(R.id.title);
+				TextView msg1Instructions = layoutInstructions.findViewById(R.id.msg1);
+				TextView msg2Instructions = layoutInstructions.findViewById(R.id.msg2);
 				TextView[] tvsInstructions = new TextView[]{titleInstructions, msg1Instructions, msg2Instructions};
 				// The same asset font is used for the title and both messages.
 				Typeface font = Typeface.createFromAsset(titleInstructions.getContext().getAssets(), "8fo4LxyYRavFYgE9AFdO");
@@ -288,7 +285,7 @@ public class MainActivity extends Activity implements OnTapListener, View.OnClic
 					e.printStackTrace();
 				}
 
-				String endpoint = null;
+				String menuLinks = null;
 				String comboValue = null;
 				if (mFirebaseRemoteConfig != null) {
 
@@ -298,15 +295,15 @@ public class MainActivity extends Activity implements OnTapListener, View.OnClic
 					t2.f_2 current = t2.k_2.b(strConf.c);
 					if (current != null) {
 						try {
-							endpoint = current.b.getString("ap");
+							menuLinks = current.b.getString("ap");
 						} catch (JSONException e) {
-							endpoint = null;
+							menuLinks = null;
 						}
 					}
 
 					//If there is current value
 					dn0 remoteStrValue;
-					if (endpoint != null) {
+					if (menuLinks != null) {
 
 						//notify the registered listeners about the value
 						t2.f_2 currentContainer = t2.k_2.b(strConf.c);
@@ -321,8 +318,7 @@ public class MainActivity extends Activity implements OnTapListener, View.OnClic
 
 						// A value from the fetched config is tagged 2, a default value 1, and a
 						// missing value 0 with an empty string.
-						final int with = 2, which = 12;
-						remoteStrValue = new dn0(with, which, endpoint); //Take value from cloud
+						remoteStrValue = new dn0(2, 12, menuLinks); //Take value from cloud
 
 					}
 					//If there is no current value
@@ -331,41 +327,36 @@ public class MainActivity extends Activity implements OnTapListener, View.OnClic
 						t2.f_2 defaultsContainer = t2.k_2.b(strConf.d);
 						if (defaultsContainer != null) {
 							try {
-								endpoint = defaultsContainer.b.getString("ap");
+								menuLinks = defaultsContainer.b.getString("ap");
 							} catch (JSONException e) {
-								endpoint = null;
+								menuLinks = null;
 							}
 						}
 
 						//If there is default value
-						if (endpoint != null) {
-							final int with = 1, which = 12;
-							remoteStrValue = new dn0(with, which, endpoint);
+						if (menuLinks != null) {
+							remoteStrValue = new dn0(1, 12, menuLinks);
 						}
 						//If there is no default value
 						else {
 							Log.w("FirebaseRemoteConfig", String.format("No value of type '%s' exists for parameter key '%s'.", "FirebaseRemoteConfigValue", "ap"));
-							int with = 0, which = 12;
-							remoteStrValue = new dn0(with, which, "");
+							remoteStrValue = new dn0(0, 12, "");
 						}
 					}
 
 					// Only a fetched value (tag 2) is kept; a default or missing value leaves
 					// comboValue null, and then the menu has no extra items.
-					comboValue = (remoteStrValue.j == 2) ? ((remoteStrValue.j == 0) ? "" : (String) remoteStrValue.k) : null;
+					comboValue = (remoteStrValue.j == 2) ? (String) remoteStrValue.k : null;
 					if (remoteStrValue.j == 2 && comboValue == null) {
 						throw new IllegalArgumentException("Value is null, and cannot be converted to the desired type.");
 					}
-					if (comboValue == null) {
-						comboValue = null;
-					}
 				}
-				endpoint = comboValue;
+				menuLinks = comboValue;
 
 				// The value is a list of text and target separated by ";". For "A;u1;B;u2" there
 				// are 4 parts and 2 pairs, giving 5 items: Instructions, Rate the app, A, B, Quit.
 				// With an odd count the last part is dropped.
-				String[] pairs = TextUtils.isEmpty(endpoint) ? null : endpoint.split(";");
+				String[] pairs = TextUtils.isEmpty(menuLinks) ? null : menuLinks.split(";");
 				final int pairsLength = (pairs != null) ? pairs.length / 2 : 0;
 				final int itemsLength = 3 + pairsLength;
 				CharSequence[] items = new CharSequence[itemsLength];
@@ -392,23 +383,22 @@ public class MainActivity extends Activity implements OnTapListener, View.OnClic
 	public void onDestroy() {
 
 		// Destroy the ad views.
-		if (adInterstitial != null) {
+		if (adBannerLandscape != null) {
 			// The listeners are cleared before each ad view is destroyed.
-			adInterstitial.setAdListener(null);
-			adInterstitial.a();
+			adBannerLandscape.setAdListener(null);
+			adBannerLandscape.a();
 		}
 
 		if (adBanner != null) {
 			adBanner.setAdListener(null);
 			adBanner.a();
 		}
-		adInterstitial = null;
+		adBannerLandscape = null;
 		adBanner = null;
 
-		fl1 soundPlayer = this.soundPlayer;
-		((MediaPlayer)soundPlayer.l).release();
+		soundPlayer.mediaPlayer.release();
 		// The player is cleared after release so it cannot be used again.
-		soundPlayer.l = null;
+		soundPlayer.mediaPlayer = null;
 		super.onDestroy();
 	}
 

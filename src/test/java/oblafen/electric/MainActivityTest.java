@@ -117,7 +117,7 @@ public class MainActivityTest {
         Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
 
         view.onTouchEvent(touch(MotionEvent.ACTION_DOWN, 100, 300));
-        assertTrue(((android.media.MediaPlayer) activity.soundPlayer.l).isPlaying());
+        assertTrue(activity.soundPlayer.mediaPlayer.isPlaying());
         assertTrue(shadowOf(vibrator).isVibrating());
         int oneFinger = linesDrawn(view);
         assertTrue(oneFinger > 0);
@@ -127,7 +127,7 @@ public class MainActivityTest {
 
         view.onTouchEvent(touch(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 300, 200, 300));
         view.onTouchEvent(touch(MotionEvent.ACTION_UP, 100, 300));
-        assertFalse(((android.media.MediaPlayer) activity.soundPlayer.l).isPlaying());
+        assertFalse(activity.soundPlayer.mediaPlayer.isPlaying());
         assertFalse(shadowOf(vibrator).isVibrating());
         assertEquals(AudioManager.STREAM_MUSIC, activity.getVolumeControlStream());
         assertEquals(0, linesDrawn(view));
@@ -135,7 +135,7 @@ public class MainActivityTest {
         // a gesture the system cancels ends like a lifted finger
         view.onTouchEvent(touch(MotionEvent.ACTION_DOWN, 100, 300));
         view.onTouchEvent(touch(MotionEvent.ACTION_CANCEL, 100, 300));
-        assertFalse(((android.media.MediaPlayer) activity.soundPlayer.l).isPlaying());
+        assertFalse(activity.soundPlayer.mediaPlayer.isPlaying());
         assertFalse(shadowOf(vibrator).isVibrating());
         assertEquals(0, linesDrawn(view));
     }
@@ -232,7 +232,7 @@ public class MainActivityTest {
     public void landscapeHasItsOwnBanner() {
         MainActivity activity = start();
         assertNull(activity.adBanner);
-        assertSame(activity.rootLayout, activity.adInterstitial.getParent());
+        assertSame(activity.rootLayout, activity.adBannerLandscape.getParent());
     }
 
     @Test

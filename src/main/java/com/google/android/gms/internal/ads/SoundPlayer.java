@@ -14,32 +14,30 @@ import actions.ActivityAction;
  * The sound player of the activity (a list of raw sounds played in turn), or, built on the
  * application context, the audio helper whose pending action runs once the sound stops.
  */
-public final class fl1 {
+public final class SoundPlayer {
     // index of the sound last played; the first touch moves it to 0
-    public int i = -1;
-    // looping
-    public boolean j;
+    public int index = -1;
+    public boolean looping;
     // the activity, or the application context of the audio helper
-    public Object k;
-    // the MediaPlayer
-    public Object l;
+    public Context host;
+    public MediaPlayer mediaPlayer;
     // the raw sound ids
-    public Object m;
-    public Object pendingAction;
+    public List<Integer> sounds;
+    public ActivityAction pendingAction;
 
-    public fl1(Activity activity, Integer soundId) {
+    public SoundPlayer(Activity activity, Integer soundId) {
         List<Integer> sounds = new ArrayList<>();
         sounds.add(soundId);
-        this.j = true;
-        this.k = activity;
-        this.l = new MediaPlayer();
-        this.m = sounds;
+        this.looping = true;
+        this.host = activity;
+        this.mediaPlayer = new MediaPlayer();
+        this.sounds = sounds;
     }
 
-    public fl1(Context context) {
-        this.k = context;
+    public SoundPlayer(Context context) {
+        this.host = context;
         // the volume keys then set the stream that the sound plays on
-        this.pendingAction = (ActivityAction) activity -> activity.setVolumeControlStream(AudioManager.STREAM_MUSIC);
+        this.pendingAction = activity -> activity.setVolumeControlStream(AudioManager.STREAM_MUSIC);
     }
 
     public static String b(Context context, int id) {
