@@ -9,7 +9,7 @@ public final class Failure {
   /**
    * A shared instance whose cause was created once.
    */
-  public static final Failure FAILURE = new Failure(new f.d_2("Failure occurred while trying to finish a future.", 2));
+  public static final Failure FAILURE = new Failure(new f.CompletionFailure("Failure occurred while trying to finish a future.", 2));
 
   public final Throwable cause;
 

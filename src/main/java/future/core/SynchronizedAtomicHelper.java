@@ -1,36 +1,32 @@
 package future.core;
 
-import future.core.c_2;
-import future.core.h_2;
-
 /**
  * Updates the fields of a future and of its waiters using regular synchronization.
  */
-public final class SynchronizedAtomicHelper extends f.b_2 {
+public final class SynchronizedAtomicHelper extends f.AtomicHelper {
   /**
    * All updates lock on the future itself, so they exclude each other.
    */
   public SynchronizedAtomicHelper() {
-    super((c0.a_2) null);
+    super(null);
   }
 
   @Override
-  public final void l(Waiter waiter, Waiter next) {
+  public final void putNext(Waiter waiter, Waiter next) {
     // Plain writes; the fields are volatile.
     waiter.next = next;
   }
 
   @Override
-  public final void n(Waiter waiter, Thread newValue) {
+  public final void putThread(Waiter waiter, Thread newValue) {
     waiter.waiterThread = newValue;
   }
 
   @Override
-  public final boolean g(h_2 future, Waiter expect, Waiter update) {
+  public final boolean casWaiters(SettableFuture future, Waiter expect, Waiter update) {
     synchronized (future) {
-      // k holds the waiters, j the listeners and i the value.
-      if (future.k == expect) {
-        future.k = update;
+      if (future.waiters == expect) {
+        future.waiters = update;
         return true;
       }
       return false;
@@ -38,10 +34,10 @@ public final class SynchronizedAtomicHelper extends f.b_2 {
   }
 
   @Override
-  public final boolean c(h_2 future, c_2 expect, c_2 update) {
+  public final boolean casListeners(SettableFuture future, Listener expect, Listener update) {
     synchronized (future) {
-      if (future.j == expect) {
-        future.j = update;
+      if (future.listeners == expect) {
+        future.listeners = update;
         return true;
       }
       return false;
@@ -49,10 +45,10 @@ public final class SynchronizedAtomicHelper extends f.b_2 {
   }
 
   @Override
-  public final boolean e(h_2 future, Object expect, Object update) {
+  public final boolean casValue(SettableFuture future, Object expect, Object update) {
     synchronized (future) {
-      if (future.i == expect) {
-        future.i = update;
+      if (future.value == expect) {
+        future.value = update;
         return true;
       }
       return false;

@@ -2,13 +2,10 @@ package future.core;
 
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
-import future.core.c_2;
-import future.core.h_2;
-
 /**
  * Updates the fields of a future and of its waiters through {@link AtomicReferenceFieldUpdater} instances.
  */
-public final class UpdaterAtomicHelper extends f.b_2 {
+public final class UpdaterAtomicHelper extends f.AtomicHelper {
   public final AtomicReferenceFieldUpdater waiterThreadUpdater;
   public final AtomicReferenceFieldUpdater waiterNextUpdater;
   public final AtomicReferenceFieldUpdater waiterFieldUpdater;
@@ -21,7 +18,7 @@ public final class UpdaterAtomicHelper extends f.b_2 {
       AtomicReferenceFieldUpdater listenersUpdater,
       AtomicReferenceFieldUpdater valueUpdater) {
     // Every field update goes through the five updaters held here.
-    super((c0.a_2) null);
+    super(null);
     this.waiterThreadUpdater = waiterThreadUpdater;
     this.waiterNextUpdater = waiterNextUpdater;
     this.waiterFieldUpdater = waiterFieldUpdater;
@@ -30,19 +27,19 @@ public final class UpdaterAtomicHelper extends f.b_2 {
   }
 
   @Override
-  public final void l(Waiter waiter, Waiter next) {
+  public final void putNext(Waiter waiter, Waiter next) {
     // lazySet is an ordered write that is not made visible to other threads at once.
     waiterNextUpdater.lazySet(waiter, next);
   }
 
   @Override
-  public final void n(Waiter waiter, Thread newValue) {
+  public final void putThread(Waiter waiter, Thread newValue) {
     waiterThreadUpdater.lazySet(waiter, newValue);
   }
 
   // retries while the field still holds the expected value
   @Override
-  public final boolean g(h_2 future, Waiter expect, Waiter update) {
+  public final boolean casWaiters(SettableFuture future, Waiter expect, Waiter update) {
     AtomicReferenceFieldUpdater updater;
     do {
       updater = waiterFieldUpdater;
@@ -54,7 +51,7 @@ public final class UpdaterAtomicHelper extends f.b_2 {
   }
 
   @Override
-  public final boolean c(h_2 future, c_2 expect, c_2 update) {
+  public final boolean casListeners(SettableFuture future, Listener expect, Listener update) {
     AtomicReferenceFieldUpdater updater;
     do {
       updater = listenersUpdater;
@@ -66,7 +63,7 @@ public final class UpdaterAtomicHelper extends f.b_2 {
   }
 
   @Override
-  public final boolean e(h_2 future, Object expect, Object update) {
+  public final boolean casValue(SettableFuture future, Object expect, Object update) {
     AtomicReferenceFieldUpdater updater;
     do {
       updater = valueUpdater;

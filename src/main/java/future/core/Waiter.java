@@ -1,7 +1,5 @@
 package future.core;
 
-import future.core.h_2;
-
 /**
  * A node in the list of threads waiting on a future.
  */
@@ -17,7 +15,7 @@ public final class Waiter {
 
   public Waiter() {
     // Records the calling thread through the current helper.
-    h_2.n.n(this, Thread.currentThread());
+    SettableFuture.ATOMIC_HELPER.putThread(this, Thread.currentThread());
   }
 
   // creates a node without a waiting thread

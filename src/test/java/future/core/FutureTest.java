@@ -12,8 +12,8 @@ import org.junit.Test;
 
 public class FutureTest {
 
-    // a source future as a caller of h_2 hands it in
-    static final class Source implements c2.a_2 {
+    // a source future as a caller of SettableFuture hands it in
+    static final class Source implements c2.ListenableFuture {
         final CompletableFuture<Object> future = new CompletableFuture<>();
 
         @Override
@@ -29,7 +29,7 @@ public class FutureTest {
 
     @Test
     public void ownerTakesTheSourcesValueWakesWaitersAndRunsListeners() throws Exception {
-        h_2 owner = new h_2();
+        SettableFuture owner = new SettableFuture();
         Source source = new Source();
         assertTrue(owner.setFuture(source));
         assertFalse(owner.setFuture(new Source()));
@@ -51,7 +51,7 @@ public class FutureTest {
 
     @Test
     public void aFailedSourceFailsTheOwnerWithItsCause() throws Exception {
-        h_2 owner = new h_2();
+        SettableFuture owner = new SettableFuture();
         Source source = new Source();
         owner.setFuture(source);
         IllegalStateException cause = new IllegalStateException("broken");
@@ -66,32 +66,32 @@ public class FutureTest {
 
     @Test
     public void valueSetterLeavesAReplacedOwnerAlone() throws Exception {
-        h_2 owner = new h_2();
+        SettableFuture owner = new SettableFuture();
         Source source = new Source();
         source.future.complete("source");
         ValueSetter setter = new ValueSetter(owner, source);
-        owner.i = "other";
+        owner.value = "other";
         setter.run();
-        assertEquals("other", owner.i);
+        assertEquals("other", owner.value);
     }
 
     @Test
     public void bothHelpersGiveTheSameOutcome() {
-        for (f.b_2 helper : new f.b_2[] {h_2.n, new SynchronizedAtomicHelper()}) {
-            h_2 future = new h_2();
-            assertTrue(helper.e(future, null, "a"));
-            assertFalse(helper.e(future, null, "b"));
-            assertEquals("a", future.i);
-            c_2 listener = new c_2(() -> { }, Runnable::run);
-            assertTrue(helper.c(future, null, listener));
-            assertFalse(helper.c(future, null, c_2.TOMBSTONE));
-            assertSame(listener, future.j);
+        for (f.AtomicHelper helper : new f.AtomicHelper[] {SettableFuture.ATOMIC_HELPER, new SynchronizedAtomicHelper()}) {
+            SettableFuture future = new SettableFuture();
+            assertTrue(helper.casValue(future, null, "a"));
+            assertFalse(helper.casValue(future, null, "b"));
+            assertEquals("a", future.value);
+            Listener listener = new Listener(() -> { }, Runnable::run);
+            assertTrue(helper.casListeners(future, null, listener));
+            assertFalse(helper.casListeners(future, null, Listener.TOMBSTONE));
+            assertSame(listener, future.listeners);
             Waiter waiter = new Waiter();
             assertSame(Thread.currentThread(), waiter.waiterThread);
-            assertTrue(helper.g(future, null, waiter));
-            assertFalse(helper.g(future, null, Waiter.NONE));
-            helper.l(waiter, Waiter.NONE);
-            helper.n(waiter, null);
+            assertTrue(helper.casWaiters(future, null, waiter));
+            assertFalse(helper.casWaiters(future, null, Waiter.NONE));
+            helper.putNext(waiter, Waiter.NONE);
+            helper.putThread(waiter, null);
             assertSame(Waiter.NONE, waiter.next);
             assertNull(waiter.waiterThread);
         }

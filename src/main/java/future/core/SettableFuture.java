@@ -8,37 +8,37 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 /**
- * A future whose value can be set from another future: i holds the value (a ValueSetter while it
- * waits for its source), j the stack of listeners and k the stack of waiting threads.
+ * A future whose value can be set from another future: the value is a ValueSetter while it waits
+ * for its source.
  */
-public class h_2 implements c2.a_2 {
-    public static final f.b_2 n;
+public class SettableFuture implements c2.ListenableFuture {
+    public static final f.AtomicHelper ATOMIC_HELPER;
     // the value of a future set to null
     private static final Object NULL = new Object();
 
     static {
-        f.b_2 helper;
+        f.AtomicHelper helper;
         try {
             helper = new UpdaterAtomicHelper(
                     AtomicReferenceFieldUpdater.newUpdater(Waiter.class, Thread.class, "waiterThread"),
                     AtomicReferenceFieldUpdater.newUpdater(Waiter.class, Waiter.class, "next"),
-                    AtomicReferenceFieldUpdater.newUpdater(h_2.class, Waiter.class, "k"),
-                    AtomicReferenceFieldUpdater.newUpdater(h_2.class, c_2.class, "j"),
-                    AtomicReferenceFieldUpdater.newUpdater(h_2.class, Object.class, "i"));
+                    AtomicReferenceFieldUpdater.newUpdater(SettableFuture.class, Waiter.class, "waiters"),
+                    AtomicReferenceFieldUpdater.newUpdater(SettableFuture.class, Listener.class, "listeners"),
+                    AtomicReferenceFieldUpdater.newUpdater(SettableFuture.class, Object.class, "value"));
         } catch (RuntimeException | Error e) {
             helper = new SynchronizedAtomicHelper();
         }
-        n = helper;
+        ATOMIC_HELPER = helper;
     }
 
-    public volatile Object i;
-    public volatile c_2 j;
-    public volatile Waiter k;
+    public volatile Object value;
+    public volatile Listener listeners;
+    public volatile Waiter waiters;
 
     /** The outcome of a finished source: its value, or a Failure with its cause. */
-    public static Object f(c2.a_2 source) {
-        if (source instanceof h_2) {
-            return ((h_2) source).i;
+    public static Object getFutureValue(c2.ListenableFuture source) {
+        if (source instanceof SettableFuture) {
+            return ((SettableFuture) source).value;
         }
         try {
             Object value = source.get();
@@ -51,26 +51,26 @@ public class h_2 implements c2.a_2 {
     }
 
     /** Completes the future: wakes every waiting thread, then runs each listener on its executor. */
-    public static void c(h_2 future) {
+    public static void complete(SettableFuture future) {
         Waiter waiters;
         do {
-            waiters = future.k;
-        } while (!n.g(future, waiters, Waiter.NONE));
+            waiters = future.waiters;
+        } while (!ATOMIC_HELPER.casWaiters(future, waiters, Waiter.NONE));
         for (Waiter waiter = waiters; waiter != null; waiter = waiter.next) {
             Thread thread = waiter.waiterThread;
             if (thread != null) {
-                n.n(waiter, null);
+                ATOMIC_HELPER.putThread(waiter, null);
                 LockSupport.unpark(thread);
             }
         }
-        c_2 listeners;
+        Listener listeners;
         do {
-            listeners = future.j;
-        } while (!n.c(future, listeners, c_2.TOMBSTONE));
+            listeners = future.listeners;
+        } while (!ATOMIC_HELPER.casListeners(future, listeners, Listener.TOMBSTONE));
         // the stack holds the newest first: run them in the order they were added
-        c_2 ordered = null;
+        Listener ordered = null;
         while (listeners != null) {
-            c_2 next = listeners.next;
+            Listener next = listeners.next;
             listeners.next = ordered;
             ordered = listeners;
             listeners = next;
@@ -84,7 +84,7 @@ public class h_2 implements c2.a_2 {
         try {
             executor.execute(task);
         } catch (RuntimeException e) {
-            Logger.getLogger(h_2.class.getName()).log(Level.SEVERE, "RuntimeException while executing runnable " + task + " with executor " + executor, e);
+            Logger.getLogger(SettableFuture.class.getName()).log(Level.SEVERE, "RuntimeException while executing runnable " + task + " with executor " + executor, e);
         }
     }
 
@@ -103,49 +103,49 @@ public class h_2 implements c2.a_2 {
     @Override
     public Object get() throws InterruptedException, ExecutionException {
         if (Thread.interrupted()) throw new InterruptedException();
-        Object value = i;
+        Object value = this.value;
         if (isDone(value)) return outcome(value);
-        Waiter old = k;
+        Waiter old = waiters;
         if (old != Waiter.NONE) {
             Waiter node = new Waiter();
             do {
-                n.l(node, old);
-                if (n.g(this, old, node)) {
+                ATOMIC_HELPER.putNext(node, old);
+                if (ATOMIC_HELPER.casWaiters(this, old, node)) {
                     while (true) {
                         LockSupport.park(this);
                         if (Thread.interrupted()) {
-                            n.n(node, null);
+                            ATOMIC_HELPER.putThread(node, null);
                             throw new InterruptedException();
                         }
-                        value = i;
+                        value = this.value;
                         if (isDone(value)) return outcome(value);
                     }
                 }
-                old = k;
+                old = waiters;
             } while (old != Waiter.NONE);
         }
-        return outcome(i);
+        return outcome(this.value);
     }
 
     @Override
     public void addListener(Runnable listener, Executor executor) {
-        c_2 old = j;
-        if (old != c_2.TOMBSTONE) {
-            c_2 node = new c_2(listener, executor);
+        Listener old = listeners;
+        if (old != Listener.TOMBSTONE) {
+            Listener node = new Listener(listener, executor);
             do {
                 node.next = old;
-                if (n.c(this, old, node)) return;
-                old = j;
-            } while (old != c_2.TOMBSTONE);
+                if (ATOMIC_HELPER.casListeners(this, old, node)) return;
+                old = listeners;
+            } while (old != Listener.TOMBSTONE);
         }
         execute(listener, executor);
     }
 
     /** Makes the outcome of source this future's own; false when a value is already set. */
-    public boolean setFuture(c2.a_2 source) {
-        if (i != null) return false;
+    public boolean setFuture(c2.ListenableFuture source) {
+        if (value != null) return false;
         ValueSetter setter = new ValueSetter(this, source);
-        if (!n.e(this, null, setter)) return false;
+        if (!ATOMIC_HELPER.casValue(this, null, setter)) return false;
         try {
             source.addListener(setter, Runnable::run);
         } catch (Throwable e) {
@@ -155,7 +155,7 @@ public class h_2 implements c2.a_2 {
             } catch (Throwable oom) {
                 failure = Failure.FAILURE;
             }
-            if (n.e(this, setter, failure)) c(this);
+            if (ATOMIC_HELPER.casValue(this, setter, failure)) complete(this);
         }
         return true;
     }

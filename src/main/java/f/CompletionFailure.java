@@ -3,8 +3,8 @@ package f;
 /**
  * The cause of a future that failed while it was being finished.
  */
-public final class d_2 extends Throwable {
-    public d_2(String message, int kind) {
+public final class CompletionFailure extends Throwable {
+    public CompletionFailure(String message, int kind) {
         super(message);
     }
 }

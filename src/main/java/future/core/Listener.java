@@ -5,15 +5,15 @@ import java.util.concurrent.Executor;
 /**
  * A node in the stack of listeners of a future.
  */
-public final class c_2 {
+public final class Listener {
     // the head of the stack once the listeners have run
-    public static final c_2 TOMBSTONE = new c_2(null, null);
+    public static final Listener TOMBSTONE = new Listener(null, null);
 
     public final Runnable task;
     public final Executor executor;
-    public c_2 next;
+    public Listener next;
 
-    public c_2(Runnable task, Executor executor) {
+    public Listener(Runnable task, Executor executor) {
         this.task = task;
         this.executor = executor;
     }

@@ -6,7 +6,7 @@ import java.util.concurrent.Executor;
 /**
  * A future that runs listeners once it is done.
  */
-public interface a_2 {
+public interface ListenableFuture {
     void addListener(Runnable listener, Executor executor);
 
     Object get() throws InterruptedException, ExecutionException;
