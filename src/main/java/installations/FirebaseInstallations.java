@@ -16,8 +16,8 @@ import org.json.JSONObject;
 
 import b2.q_2;
 import d2.InstallationsBackend;
-import p2.a_2;
-import p2.c_2;
+import p2.InstallationEntry;
+import p2.RegistrationStatus;
 import scheduler.io.IoDispatcher;
 
 /**
@@ -25,21 +25,21 @@ import scheduler.io.IoDispatcher;
  * backend and refreshing its token in the background.
  */
 public final class FirebaseInstallations {
-    public static final Object m = new Object();
+    public static final Object LOCK = new Object();
     // one hour before its expiry a token counts as expired
     private static final long EXPIRY_BUFFER_MILLIS = 3600 * 1000L;
 
-    public final d2.f_2 a;
-    public final Store c;
-    public final Expiry d_3 = new Expiry();
+    public final d2.f_2 firebaseApp;
+    public final Store store;
+    public final Expiry expiry = new Expiry();
     private final Executor executor = new IoDispatcher();
     private final List<q_2> idWaiters = new ArrayList<>();
     private final List<q_2> tokenWaiters = new ArrayList<>();
     private String cachedFid;
 
     public FirebaseInstallations(d2.f_2 app) {
-        this.a = app;
-        this.c = new Store(new File(app.a.getFilesDir(), "PersistedInstallation.json"));
+        this.firebaseApp = app;
+        this.store = new Store(new File(app.a.getFilesDir(), "PersistedInstallation.json"));
     }
 
     public q_2 getId() {
@@ -62,23 +62,23 @@ public final class FirebaseInstallations {
     }
 
     /** Makes an id when there is none, tells those waiting, then registers or refreshes in the background. */
-    public final void b(boolean forceRefresh) {
-        a_2 entry;
-        synchronized (m) {
-            a.a();
-            d.e_2 lock = d.e_2.e(a.a);
+    public final void registerOrRefresh(boolean forceRefresh) {
+        InstallationEntry entry;
+        synchronized (LOCK) {
+            firebaseApp.a();
+            d.CrossProcessLock lock = d.CrossProcessLock.acquire(firebaseApp.a);
             try {
-                entry = c.k();
-                if (entry.b == c_2.NOT_GENERATED || entry.b == c_2.ATTEMPT_MIGRATION) {
-                    entry = new a_2(newFid(), c_2.UNREGISTERED, null, null, 0);
-                    c.write(entry);
+                entry = store.read();
+                if (entry.status == RegistrationStatus.NOT_GENERATED || entry.status == RegistrationStatus.ATTEMPT_MIGRATION) {
+                    entry = new InstallationEntry(newFid(), RegistrationStatus.UNREGISTERED, null, null, 0);
+                    store.write(entry);
                 }
             } finally {
-                if (lock != null) lock.l();
+                if (lock != null) lock.release();
             }
         }
-        if (forceRefresh) entry = new a_2(entry.a, entry.b, entry.c, null, 0);
-        k(entry);
+        if (forceRefresh) entry = new InstallationEntry(entry.fid, entry.status, entry.refreshToken, null, 0);
+        reportState(entry);
         executor.execute(new InstallationRunnable(this, forceRefresh, 1));
     }
 
@@ -91,67 +91,67 @@ public final class FirebaseInstallations {
     }
 
     /** Registers the id with the backend. */
-    public final a_2 i(a_2 entry) throws f_2 {
+    public final InstallationEntry register(InstallationEntry entry) throws InstallationsException {
         try {
-            String[] tokens = InstallationsBackend.register(entry.a);
-            if (tokens == null) return new a_2(entry.a, c_2.REGISTER_ERROR, null, null, 0);
-            return new a_2(entry.a, c_2.REGISTERED, tokens[0], tokens[1], Long.parseLong(tokens[2]));
+            String[] tokens = InstallationsBackend.register(entry.fid);
+            if (tokens == null) return new InstallationEntry(entry.fid, RegistrationStatus.REGISTER_ERROR, null, null, 0);
+            return new InstallationEntry(entry.fid, RegistrationStatus.REGISTERED, tokens[0], tokens[1], Long.parseLong(tokens[2]));
         } catch (IOException e) {
-            throw new f_2(e);
+            throw new InstallationsException(e);
         }
     }
 
     /** A new auth token from the backend. */
-    public final a_2 c(a_2 entry) throws f_2 {
+    public final InstallationEntry fetchAuthToken(InstallationEntry entry) throws InstallationsException {
         try {
-            String[] token = InstallationsBackend.generateAuthToken(entry.a, entry.c);
-            if (token == null) return new a_2(null, c_2.NOT_GENERATED, null, null, 0);
-            return new a_2(entry.a, c_2.REGISTERED, entry.c, token[0], Long.parseLong(token[1]));
+            String[] token = InstallationsBackend.generateAuthToken(entry.fid, entry.refreshToken);
+            if (token == null) return new InstallationEntry(null, RegistrationStatus.NOT_GENERATED, null, null, 0);
+            return new InstallationEntry(entry.fid, RegistrationStatus.REGISTERED, entry.refreshToken, token[0], Long.parseLong(token[1]));
         } catch (IOException e) {
-            throw new f_2(e);
+            throw new InstallationsException(e);
         }
     }
 
-    public final void f(a_2 entry) {
-        synchronized (m) {
-            d.e_2 lock = d.e_2.e(a.a);
+    public final void persist(InstallationEntry entry) {
+        synchronized (LOCK) {
+            d.CrossProcessLock lock = d.CrossProcessLock.acquire(firebaseApp.a);
             try {
-                c.write(entry);
+                store.write(entry);
             } finally {
-                if (lock != null) lock.l();
+                if (lock != null) lock.release();
             }
         }
     }
 
-    public final synchronized void m(a_2 old, a_2 updated) {
-        if (cachedFid != null && old.a != null && !old.a.equals(updated.a)) cachedFid = updated.a;
+    public final synchronized void updateCachedFid(InstallationEntry old, InstallationEntry updated) {
+        if (cachedFid != null && old.fid != null && !old.fid.equals(updated.fid)) cachedFid = updated.fid;
     }
 
-    public final synchronized void l(String fid) {
+    public final synchronized void setCachedFid(String fid) {
         cachedFid = fid;
     }
 
     /** Hands the state reached to those waiting: the id once there is one, the token once registered. */
-    public final synchronized void k(a_2 entry) {
-        if (entry.a != null) {
-            for (q_2 task : idWaiters) task.setResult(entry.a);
+    public final synchronized void reportState(InstallationEntry entry) {
+        if (entry.fid != null) {
+            for (q_2 task : idWaiters) task.setResult(entry.fid);
             idWaiters.clear();
         }
-        if (entry.b == c_2.REGISTERED && entry.d != null && !d_3.b(entry)) {
-            for (q_2 task : tokenWaiters) task.setResult(entry.d);
+        if (entry.status == RegistrationStatus.REGISTERED && entry.authToken != null && !expiry.isAuthTokenExpired(entry)) {
+            for (q_2 task : tokenWaiters) task.setResult(entry.authToken);
             tokenWaiters.clear();
         }
     }
 
-    public final synchronized void j(Exception e) {
+    public final synchronized void reportError(Exception e) {
         for (q_2 task : tokenWaiters) task.setException(e);
         tokenWaiters.clear();
     }
 
     /** Tells whether an auth token has expired or is about to. */
     public static final class Expiry {
-        public final boolean b(a_2 entry) {
-            return entry.d == null || entry.e < System.currentTimeMillis() + EXPIRY_BUFFER_MILLIS;
+        public final boolean isAuthTokenExpired(InstallationEntry entry) {
+            return entry.authToken == null || entry.expiresAt < System.currentTimeMillis() + EXPIRY_BUFFER_MILLIS;
         }
     }
 
@@ -163,18 +163,18 @@ public final class FirebaseInstallations {
             this.file = file;
         }
 
-        public final a_2 k() {
+        public final InstallationEntry read() {
             try {
                 JSONObject json = new JSONObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
-                return new a_2(json.optString("a", null), c_2.valueOf(json.getString("b")), json.optString("c", null), json.optString("d", null), json.optLong("e"));
+                return new InstallationEntry(json.optString("a", null), RegistrationStatus.valueOf(json.getString("b")), json.optString("c", null), json.optString("d", null), json.optLong("e"));
             } catch (IOException | JSONException | IllegalArgumentException e) {
-                return new a_2(null, c_2.NOT_GENERATED, null, null, 0);
+                return new InstallationEntry(null, RegistrationStatus.NOT_GENERATED, null, null, 0);
             }
         }
 
-        public final void write(a_2 entry) {
+        public final void write(InstallationEntry entry) {
             try {
-                JSONObject json = new JSONObject().put("a", entry.a).put("b", entry.b.name()).put("c", entry.c).put("d", entry.d).put("e", entry.e);
+                JSONObject json = new JSONObject().put("a", entry.fid).put("b", entry.status.name()).put("c", entry.refreshToken).put("d", entry.authToken).put("e", entry.expiresAt);
                 Files.write(file.toPath(), json.toString().getBytes(StandardCharsets.UTF_8));
             } catch (IOException | JSONException e) {
                 throw new IllegalStateException("Could not persist the installation", e);

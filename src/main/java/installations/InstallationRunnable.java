@@ -2,11 +2,10 @@ package installations;
 
 import java.io.IOException;
 
-import installations.f_2;
-
 public final class InstallationRunnable implements Runnable {
     /**
-     * A mode of 0 calls b(forceRefresh). Any other value runs the refresh inline below.
+     * A mode of 0 calls registerOrRefresh(forceRefresh). Any other value runs the refresh inline
+     * below.
      */
     public final int mode;
     public final FirebaseInstallations installations;
@@ -22,63 +21,63 @@ public final class InstallationRunnable implements Runnable {
     public final void run() {
         switch (mode) {
             case 0: {
-                this.installations.b(this.forceRefresh);
+                this.installations.registerOrRefresh(this.forceRefresh);
                 return;
             }
             default: {
                 final FirebaseInstallations firebaseInstallations = this.installations;
                 final boolean forceRefresh = this.forceRefresh;
-                final p2.a_2 entry;
-                // The entry is read while holding monitor m. lock may be null and is released in
+                final p2.InstallationEntry entry;
+                // The entry is read while holding LOCK. lock may be null and is released in
                 // finally even if the read throws.
-                synchronized (FirebaseInstallations.m) {
-                    final d2.f_2 firebaseApp = firebaseInstallations.a;
+                synchronized (FirebaseInstallations.LOCK) {
+                    final d2.f_2 firebaseApp = firebaseInstallations.firebaseApp;
                     firebaseApp.a();
-                    final d.e_2 lock = d.e_2.e(firebaseApp.a);
+                    final d.CrossProcessLock lock = d.CrossProcessLock.acquire(firebaseApp.a);
                     try {
-                        entry = firebaseInstallations.c.k();
+                        entry = firebaseInstallations.store.read();
                     } finally {
                         if (lock != null) {
-                            lock.l();
+                            lock.release();
                         }
                     }
                 }
-                final p2.a_2 updated;
+                final p2.InstallationEntry updated;
                 try {
-                    final p2.c_2 status = entry.b;
+                    final p2.RegistrationStatus status = entry.status;
                     // Error and unregistered states register again whatever forceRefresh is.
-                    if (status == p2.c_2.REGISTER_ERROR || status == p2.c_2.UNREGISTERED) {
-                        updated = firebaseInstallations.i(entry);
+                    if (status == p2.RegistrationStatus.REGISTER_ERROR || status == p2.RegistrationStatus.UNREGISTERED) {
+                        updated = firebaseInstallations.register(entry);
                     } else {
                         // an already registered entry is only refreshed when forced or expired
-                        if (!forceRefresh && !firebaseInstallations.d_3.b(entry)) {
+                        if (!forceRefresh && !firebaseInstallations.expiry.isAuthTokenExpired(entry)) {
                             return;
                         }
-                        updated = firebaseInstallations.c(entry);
+                        updated = firebaseInstallations.fetchAuthToken(entry);
                     }
-                } catch (final f_2 e) {
-                    firebaseInstallations.j(e);
+                } catch (final InstallationsException e) {
+                    firebaseInstallations.reportError(e);
                     return;
                 }
-                // f and m run for every result that gets this far, errors included, before
+                // persist and updateCachedFid run for every result that gets this far, errors included, before
                 // anything is reported.
-                firebaseInstallations.f(updated);
-                firebaseInstallations.m(entry, updated);
-                if (updated.b == p2.c_2.REGISTERED) {
-                    firebaseInstallations.l(updated.a);
+                firebaseInstallations.persist(updated);
+                firebaseInstallations.updateCachedFid(entry, updated);
+                if (updated.status == p2.RegistrationStatus.REGISTERED) {
+                    firebaseInstallations.setCachedFid(updated.fid);
                 }
                 final Exception error;
-                // REGISTER_ERROR, NOT_GENERATED and ATTEMPT_MIGRATION end in j with an error, and
-                // every other state reaches k.
-                if (updated.b == p2.c_2.REGISTER_ERROR) {
-                    error = new f_2();
-                } else if (updated.b == p2.c_2.NOT_GENERATED || updated.b == p2.c_2.ATTEMPT_MIGRATION) {
+                // REGISTER_ERROR, NOT_GENERATED and ATTEMPT_MIGRATION end in reportError, and
+                // every other state reaches reportState.
+                if (updated.status == p2.RegistrationStatus.REGISTER_ERROR) {
+                    error = new InstallationsException();
+                } else if (updated.status == p2.RegistrationStatus.NOT_GENERATED || updated.status == p2.RegistrationStatus.ATTEMPT_MIGRATION) {
                     error = new IOException("Installation ID could not be validated with the Firebase servers (maybe it was deleted). Firebase Installations will need to create a new Installation ID and auth token. Please retry your last request.");
                 } else {
-                    firebaseInstallations.k(updated);
+                    firebaseInstallations.reportState(updated);
                     return;
                 }
-                firebaseInstallations.j(error);
+                firebaseInstallations.reportError(error);
             }
         }
     }

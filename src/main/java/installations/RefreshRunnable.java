@@ -10,6 +10,6 @@ public final class RefreshRunnable implements Runnable {
     @Override
     public final void run() {
         // This behaves like InstallationRunnable in mode 0 with forceRefresh false.
-        this.installations.b(false);
+        this.installations.registerOrRefresh(false);
     }
 }

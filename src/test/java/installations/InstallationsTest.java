@@ -13,8 +13,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import b2.q_2;
 import d2.InstallationsBackend;
-import p2.a_2;
-import p2.c_2;
+import p2.InstallationEntry;
+import p2.RegistrationStatus;
 
 @RunWith(RobolectricTestRunner.class)
 public class InstallationsTest {
@@ -46,37 +46,37 @@ public class InstallationsTest {
     public void theTokenIsRegisteredOnceAndRefreshedWhenForced() throws Exception {
         FirebaseInstallations installations = new FirebaseInstallations(app);
         String token = (String) await(installations.getToken(false));
-        assertEquals(c_2.REGISTERED, installations.c.k().b);
+        assertEquals(RegistrationStatus.REGISTERED, installations.store.read().status);
         assertEquals(token, await(installations.getToken(false)));
         String refreshed = (String) await(installations.getToken(true));
         assertNotEquals(token, refreshed);
-        assertEquals(refreshed, installations.c.k().d);
+        assertEquals(refreshed, installations.store.read().authToken);
     }
 
     @Test
     public void aRefusedRegistrationEndsInAnError() throws Exception {
         FirebaseInstallations installations = new FirebaseInstallations(app);
-        installations.c.write(new a_2("malformed", c_2.UNREGISTERED, null, null, 0));
-        assertTrue(failure(installations.getToken(false)) instanceof f_2);
-        assertEquals(c_2.REGISTER_ERROR, installations.c.k().b);
+        installations.store.write(new InstallationEntry("malformed", RegistrationStatus.UNREGISTERED, null, null, 0));
+        assertTrue(failure(installations.getToken(false)) instanceof InstallationsException);
+        assertEquals(RegistrationStatus.REGISTER_ERROR, installations.store.read().status);
     }
 
     @Test
     public void aForgottenIdAsksForANewOne() throws Exception {
         FirebaseInstallations installations = new FirebaseInstallations(app);
         await(installations.getToken(false));
-        InstallationsBackend.forget(installations.c.k().a);
+        InstallationsBackend.forget(installations.store.read().fid);
         Throwable error = failure(installations.getToken(true));
         assertTrue(error instanceof IOException);
         assertTrue(error.getMessage().startsWith("Installation ID could not be validated"));
-        assertEquals(c_2.NOT_GENERATED, installations.c.k().b);
+        assertEquals(RegistrationStatus.NOT_GENERATED, installations.store.read().status);
     }
 
     @Test
     public void anUnreachableBackendFailsTheToken() throws Exception {
         InstallationsBackend.reachable = false;
         try {
-            assertTrue(failure(new FirebaseInstallations(app).getToken(false)) instanceof f_2);
+            assertTrue(failure(new FirebaseInstallations(app).getToken(false)) instanceof InstallationsException);
         } finally {
             InstallationsBackend.reachable = true;
         }

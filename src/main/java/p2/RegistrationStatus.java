@@ -3,7 +3,7 @@ package p2;
 /**
  * The registration status of an installation.
  */
-public enum c_2 {
+public enum RegistrationStatus {
     ATTEMPT_MIGRATION,
     NOT_GENERATED,
     UNREGISTERED,

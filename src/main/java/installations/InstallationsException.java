@@ -3,12 +3,12 @@ package installations;
 /**
  * The installations backend refused a request or could not be reached.
  */
-public final class f_2 extends Exception {
-    public f_2() {
+public final class InstallationsException extends Exception {
+    public InstallationsException() {
         super("Firebase Installations Service is unavailable. Please try again later.");
     }
 
-    public f_2(Throwable cause) {
+    public InstallationsException(Throwable cause) {
         super("Firebase Installations Service is unavailable. Please try again later.", cause);
     }
 }

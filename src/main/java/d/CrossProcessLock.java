@@ -11,21 +11,21 @@ import java.nio.channels.FileLock;
 /**
  * A lock across processes on a file of the app's.
  */
-public final class e_2 {
+public final class CrossProcessLock {
     public final FileChannel channel;
     public final FileLock lock;
 
-    private e_2(FileChannel channel, FileLock lock) {
+    private CrossProcessLock(FileChannel channel, FileLock lock) {
         this.channel = channel;
         this.lock = lock;
     }
 
     /** Takes the lock, waiting for it; null when it can't be taken. */
-    public static e_2 e(Context context) {
+    public static CrossProcessLock acquire(Context context) {
         FileChannel channel = null;
         try {
             channel = new RandomAccessFile(new File(context.getFilesDir(), "generatefid.lock"), "rw").getChannel();
-            return new e_2(channel, channel.lock());
+            return new CrossProcessLock(channel, channel.lock());
         } catch (IOException | RuntimeException e) {
             if (channel != null) {
                 try {
@@ -37,7 +37,7 @@ public final class e_2 {
         }
     }
 
-    public final void l() {
+    public final void release() {
         try {
             lock.release();
             channel.close();
