@@ -2,7 +2,6 @@ package scheduler.io;
 
 import context.ExecutionContext;
 import dispatch.Dispatcher;
-import task.TaskKind;
 
 public final class DefaultDispatcher
 extends Dispatcher {
@@ -10,8 +9,6 @@ extends Dispatcher {
 
     @Override
     public final void dispatch(ExecutionContext context, Runnable runnable) {
-        SchedulerDispatcher schedulerDispatcher = SharedScheduler.instance;
-        TaskKind kind = SchedulerConfig.blockingKind;
-        schedulerDispatcher.scheduler.submit(runnable, kind, false);
+        SharedScheduler.instance.scheduler.submit(runnable, SchedulerConfig.blockingKind, false);
     }
 }

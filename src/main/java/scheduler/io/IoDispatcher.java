@@ -19,7 +19,6 @@ implements Executor {
     public static final Dispatcher dispatcher;
 
     static {
-        new IoDispatcher();
         DefaultDispatcher defaultDispatcher = DefaultDispatcher.instance;
         Dispatcher selected = defaultDispatcher;
         int processorCount = SystemInfo.processorCount;
@@ -30,7 +29,6 @@ implements Executor {
         // Parallelism starts as the larger of 64 and the processor count, e.g. 8 cores gives 64
         // and 96 cores gives 96.
         int parallelism = SystemProps.systemProp("kotlinx.coroutines.io.parallelism", defaultParallelism, 0, 0, 12);
-        selected.getClass();
         DispatchUtils.checkParallelism(parallelism);
         // only wrap the shared dispatcher when fewer threads than the scheduler allows are wanted
         if (parallelism < SchedulerConfig.maxParallelism) {
@@ -44,7 +42,7 @@ implements Executor {
      * Always throws: this shared dispatcher cannot be closed.
      */
     public final void close() {
-        throw new IllegalStateException("Cannot be invoked on Dispatchers.IO".toString());
+        throw new IllegalStateException("Cannot be invoked on Dispatchers.IO");
     }
 
     @Override

@@ -1,10 +1,7 @@
 package scheduler.io;
 
-import java.util.concurrent.atomic.AtomicLongFieldUpdater;
-
 import context.ExecutionContext;
 import dispatch.ExecutorDispatcher;
-import task.TaskKind;
 
 public abstract class SchedulerDispatcher
 extends ExecutorDispatcher {
@@ -19,11 +16,8 @@ extends ExecutorDispatcher {
 
     @Override
     public final void dispatch(ExecutionContext context, Runnable runnable) {
-        // touches the scheduler class before submitting
-        AtomicLongFieldUpdater stateUpdater = WorkScheduler.stateUpdater;
-        TaskKind kind = SchedulerConfig.nonBlockingKind;
         // Every task is submitted as non-blocking, unlike DefaultDispatcher, which uses the
         // blocking kind.
-        this.scheduler.submit(runnable, kind, false);
+        this.scheduler.submit(runnable, SchedulerConfig.nonBlockingKind, false);
     }
 }

@@ -4,8 +4,6 @@ import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
-import dispatch.DebugFlags;
-
 /**
  * Ring of 128 slots indexed by producerIndex and consumerIndex masked with 127;
  * blockingTasksInBuffer counts queued tasks whose mode is 1.
@@ -33,7 +31,6 @@ public final class WorkQueue {
     }
 
     public final Task offer(Task task) {
-        AtomicIntegerFieldUpdater producerIndexUpdater = WorkQueue.producerIndexUpdater;
         // the ring buffer is full, hand the task back to the caller
         if (producerIndexUpdater.get(this) - consumerIndexUpdater.get(this) == 127) {
             return task;
@@ -64,7 +61,6 @@ public final class WorkQueue {
      */
     public final Task poll() {
         while (true) {
-            AtomicIntegerFieldUpdater consumerIndexUpdater = WorkQueue.consumerIndexUpdater;
             int consumer = consumerIndexUpdater.get(this);
             if (consumer - producerIndexUpdater.get(this) == 0) {
                 return null;
@@ -76,7 +72,6 @@ public final class WorkQueue {
             if (task == null) continue;
             if (task.taskContext.mode == 1) {
                 blockingTasksInBufferUpdater.decrementAndGet(this);
-                boolean assertionsEnabled = DebugFlags.assertionsEnabled;
             }
             return task;
         }

@@ -1,8 +1,0 @@
-package dispatch;
-
-public final class DebugFlags {
-    public static final boolean assertionsEnabled = DebugFlags.class.desiredAssertionStatus();
-
-    private DebugFlags() {
-    }
-}
