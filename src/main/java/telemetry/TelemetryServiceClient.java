@@ -51,10 +51,10 @@ public final class TelemetryServiceClient extends i_2 {
         // getClass() throws here if options is null, before any bundle is built.
         options.getClass();
         final Bundle bundle = new Bundle();
-        final String b = options.b;
+        final String api = options.b;
         // The api key is left out, not stored as null, when options has no value.
-        if (b != null) {
-            bundle.putString("api", b);
+        if (api != null) {
+            bundle.putString("api", api);
         }
         return bundle;
     }

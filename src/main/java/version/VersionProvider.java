@@ -3,10 +3,10 @@ package version;
 import com.google.android.gms.internal.ads.j9;
 
 public final class VersionProvider {
-    public static final version.VersionProvider instance;
+    public static final VersionProvider instance;
 
     static {
-        instance = new version.VersionProvider();
+        instance = new VersionProvider();
     }
 
     /**
