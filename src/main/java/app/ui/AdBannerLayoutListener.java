@@ -39,7 +39,7 @@ public final class AdBannerLayoutListener implements ViewTreeObserver.OnGlobalLa
             // This converts pixels to density-independent units, e.g. 1080 px at density 2.75
             // gives 392.
             final int adWidth = (int) (rootWidth / activity.getResources().getDisplayMetrics().density);
-            adSize = fs.e(activity, adWidth, portrait ? 1 : 2);
+            adSize = fs.e(activity, adWidth, portrait ? Configuration.ORIENTATION_PORTRAIT : Configuration.ORIENTATION_LANDSCAPE);
             adSize.d = true;
             view = new j_2(activity);
             view.setAdUnitId(SoundPlayer.b(activity, R.string.gb));
